@@ -27,7 +27,7 @@ public abstract class BaseAdProvider implements AdProvider {
     /** Takes the app's ad settings: per network its app_id and reward, interstitial and banner code ids. */
     public void setAdConfig(JSONObject config) {
         platform = config == null ? null : config.optJSONObject(netName);
-        appId = platform == null ? null : platform.optString("app_id", null);
+        appId = getSetting("app_id");
     }
 
     /** Set by the game that asks for an ad, e.g. ad_reason and ad_reasonid. */
@@ -50,19 +50,19 @@ public abstract class BaseAdProvider implements AdProvider {
 
     /** The settings hold one code id per kind, so antiCheat selects nothing here. */
     protected String getRewardCodeId(boolean antiCheat) {
-        return getCodeId("reward");
+        return getSetting("reward");
     }
 
     protected String getInterstitialCodeId(boolean antiCheat) {
-        return getCodeId("interstitial");
+        return getSetting("interstitial");
     }
 
     protected String getBannerCodeId(boolean antiCheat) {
-        return getCodeId("banner");
+        return getSetting("banner");
     }
 
-    private String getCodeId(String kind) {
-        return platform == null ? null : platform.optString(kind, null);
+    private String getSetting(String key) {
+        return platform == null ? null : platform.optString(key, null);
     }
 
     /** Short form of a code id for logs: its last four characters. */
