@@ -21,7 +21,6 @@ public class AppLog {
     private static InitConfig config;
     private static String deviceId;
     private static String installId;
-    private static String ssid;
 
     public static void setEnableLog(boolean enable) {
         enableLog = enable;
@@ -35,7 +34,7 @@ public class AppLog {
         config = initConfig;
         deviceId = UUID.randomUUID().toString();
         installId = UUID.randomUUID().toString();
-        ssid = UUID.randomUUID().toString();
+        String ssid = UUID.randomUUID().toString();
         if (enableLog) {
             Log.d(TAG, "init appId=" + config.appId + " channel=" + config.channel);
         }
