@@ -30,7 +30,8 @@ public class BytedanceAdProvider extends BaseAdProvider {
 
     TTRewardVideoAd rewardVideoAd;
     /**
-     * Becomes true once the SDK reports the reward video cached. hasRewardVideo reports this flag.
+     * Becomes true once the SDK reports the reward video cached, false once it is shown.
+     * hasRewardVideo reports this flag.
      */
     boolean rewardCached = false;
 
@@ -91,11 +92,15 @@ public class BytedanceAdProvider extends BaseAdProvider {
         Logger.error(TAG, "showRad position:%s", position);
         reportAdEvent("rad", position);
         // The show runs later on the main handler, so this method returns true before the ad
-        // appears. rewardVideoAd is assigned only in onRewardVideoAdLoad.
+        // appears. rewardVideoAd is assigned only in onRewardVideoAdLoad, and a shown ad is used up.
         MainHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                rewardVideoAd.showRewardVideoAd(activity);
+                if (rewardVideoAd != null) {
+                    rewardVideoAd.showRewardVideoAd(activity);
+                    rewardVideoAd = null;
+                    rewardCached = false;
+                }
             }
         });
         try {
@@ -204,8 +209,7 @@ public class BytedanceAdProvider extends BaseAdProvider {
             @Override
             public void onRewardVideoCached() {
                 Logger.debug(TAG, "rad loaded");
-                // Only this callback sets the flag, and nothing in this class sets it back to
-                // false.
+                // Only this callback sets the flag; a show sets it back to false.
                 rewardCached = true;
 
                 try {
@@ -264,6 +268,8 @@ public class BytedanceAdProvider extends BaseAdProvider {
             @Override
             public void onSkippedVideo() {
                 Logger.debug(TAG, "method: %s:%d", Thread.currentThread().getStackTrace()[3].getMethodName(), Thread.currentThread().getStackTrace()[3].getLineNumber());
+                // A skipped video ends without onVideoComplete, so the next load starts here.
+                loadRewardVideo(true);
             }
 
         };

@@ -64,6 +64,9 @@ public class BytedanceAdProviderTest {
         ArgumentCaptor<AdjustEvent> events = ArgumentCaptor.forClass(AdjustEvent.class);
         try (MockedStatic<Adjust> adjust = mockStatic(Adjust.class)) {
             assertTrue(provider.showRewardVideo("shop"));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            // The shown ad is used up until the next load is cached.
+            assertFalse(provider.hasRewardVideo());
             shadowOf(Looper.getMainLooper()).idle();
             adjust.verify(() -> Adjust.trackEvent(events.capture()), times(2));
         }
@@ -78,6 +81,9 @@ public class BytedanceAdProviderTest {
         assertTrue(show, show.contains("\"ad_position\":\"shop\"") && show.contains("\"ad_reason\":\"revive\""));
         // Completion starts the next load.
         assertEquals(2, appLog("gt_ad_request").size());
+        // So does a skip.
+        provider.interactionListener.onSkippedVideo();
+        assertEquals(3, appLog("gt_ad_request").size());
     }
 
     @Test
@@ -85,6 +91,9 @@ public class BytedanceAdProviderTest {
         BytedanceAdProvider provider = start("");
         assertFalse(provider.hasRewardVideo());
         assertEquals(1, appLog("gt_ad_request").size());
+        // Nothing has loaded, so there is nothing to show.
+        provider.showRewardVideo("shop");
+        shadowOf(Looper.getMainLooper()).idle();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(provider.getRetryDelay() - 1));
         assertEquals(1, appLog("gt_ad_request").size());
