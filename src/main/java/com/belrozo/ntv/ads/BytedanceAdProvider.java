@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * code id exists; they never load anything.
  */
 public class BytedanceAdProvider extends BaseAdProvider {
-    private static final String TAG = "e";
+    private static final String TAG = "BytedanceAdProvider";
 
     Activity activity;
     TTAdNative adNative;

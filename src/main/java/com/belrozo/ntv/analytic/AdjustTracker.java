@@ -22,7 +22,7 @@ import java.util.Map;
  * sent; others are logged and dropped.
  */
 public class AdjustTracker {
-    private static final String TAG = "a";
+    private static final String TAG = "AdjustTracker";
     private static AdjustTracker instance;
     private Context appContext;
     /**

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * initialises AppLogTracker.
  */
 public class AnalyticsTracker {
-    private static final String TAG = "b";
+    private static final String TAG = "AnalyticsTracker";
     private static AnalyticsTracker instance;
     private AppEventsLogger facebookLogger;
     private FirebaseAnalytics firebaseAnalytics;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * JsApi.useBytedance() is true.
  */
 public class AppLogTracker {
-    private static final String TAG = "c";
+    private static final String TAG = "AppLogTracker";
     private static AppLogTracker instance;
     private Map<String, String> cache = new HashMap<>();
     private Context appContext;

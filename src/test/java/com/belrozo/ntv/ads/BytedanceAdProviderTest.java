@@ -50,7 +50,7 @@ public class BytedanceAdProviderTest {
         assertFalse(start(String.format(SETTINGS, "8001"), null).hasRewardVideo());
 
         assertTrue(appLog("gt_ad_request").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("e").stream().map(l -> l.msg).collect(Collectors.toList())
+        assertTrue(ShadowLog.getLogsForTag("BytedanceAdProvider").stream().map(l -> l.msg).collect(Collectors.toList())
                 .containsAll(List.of("plat empty..........................", "activity null..........................")));
     }
 
