@@ -104,14 +104,14 @@ public class BytedanceAdProvider extends BaseAdProvider {
             }
         });
         try {
-            JSONObject adj = new JSONObject();
-            adj.put("ad_type", "rad");
+            JSONObject params = new JSONObject();
+            params.put("ad_type", "rad");
             // ad_position comes from the inherited adPosition field, not from the position
             // argument.
-            adj.put("ad_position", adPosition);
-            adj.put("ad_reason", getAdParam("ad_reason"));
-            adj.put("ad_reasonid", getAdParam("ad_reasonid"));
-            AppLogTracker.getInstance().trackEvent("gt_ad_show", adj);
+            params.put("ad_position", adPosition);
+            params.put("ad_reason", getAdParam("ad_reason"));
+            params.put("ad_reasonid", getAdParam("ad_reasonid"));
+            AppLogTracker.getInstance().trackEvent("gt_ad_show", params);
         } catch (Exception e) {
             Logger.error(TAG, "report tea error!!!");
         }
@@ -156,9 +156,9 @@ public class BytedanceAdProvider extends BaseAdProvider {
         // The request event is tracked once the load call is issued, whether or not the load later
         // succeeds.
         try {
-            JSONObject adj = new JSONObject();
-            adj.put("ad_type", "rad");
-            AppLogTracker.getInstance().trackEvent("gt_ad_request", adj);
+            JSONObject params = new JSONObject();
+            params.put("ad_type", "rad");
+            AppLogTracker.getInstance().trackEvent("gt_ad_request", params);
         } catch (Exception e) {
             Logger.error(TAG, "report tea error!!!");
         }
@@ -213,9 +213,9 @@ public class BytedanceAdProvider extends BaseAdProvider {
                 rewardCached = true;
 
                 try {
-                    JSONObject adj = new JSONObject();
-                    adj.put("ad_type", "rad");
-                    AppLogTracker.getInstance().trackEvent("gt_ad_send", adj);
+                    JSONObject params = new JSONObject();
+                    params.put("ad_type", "rad");
+                    AppLogTracker.getInstance().trackEvent("gt_ad_send", params);
                 } catch (Exception e) {
                     Logger.error(TAG, "report tea error!!!");
                 }

@@ -74,8 +74,8 @@ public class AdjustTracker {
 
         Adjust.getGoogleAdId(app, new OnDeviceIdsRead() {
             @Override
-            public void onGoogleAdIdRead(String s) {
-                Logger.debug(TAG, "googelAdId: %s", s);
+            public void onGoogleAdIdRead(String googleAdId) {
+                Logger.debug(TAG, "googelAdId: %s", googleAdId);
             }
         });
 

@@ -83,14 +83,14 @@ public class AppLogTracker {
      * Unparseable JSON is logged, and the event is still sent with an empty object.
      */
     public void trackEventJson(String eventName, String json) {
-        JSONObject json1 = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            json1 = new JSONObject(json);
+            params = new JSONObject(json);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error(TAG, "json parseError: %s->%s", eventName, json);
         }
-        trackEvent(eventName, json1);
+        trackEvent(eventName, params);
     }
 
     public void trackEvent(String name, JSONObject args) {

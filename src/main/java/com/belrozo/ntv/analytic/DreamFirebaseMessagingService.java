@@ -7,11 +7,11 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class DreamFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String s) {
-        Logger.debug("DreamFirebaseMessagingService", "onNewToken:%s", s);
+    public void onNewToken(String token) {
+        Logger.debug("DreamFirebaseMessagingService", "onNewToken:%s", token);
         // Forwards each refreshed push token to Adjust together with the context saved by
         // AdjustTracker.init.
-        AdjustTracker.getInstance().setPushToken(s);
-        super.onNewToken(s);
+        AdjustTracker.getInstance().setPushToken(token);
+        super.onNewToken(token);
     }
 }
