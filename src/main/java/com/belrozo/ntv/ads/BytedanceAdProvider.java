@@ -121,9 +121,8 @@ public class BytedanceAdProvider extends BaseAdProvider {
     @Override
     public boolean hasInterstitial() {
         // Always false, because no interstitial is ever loaded here.
-        boolean has = false;
         Logger.debug(TAG, "hasIad:%s", false);
-        return has;
+        return false;
     }
 
     @Override
